@@ -1,0 +1,8 @@
+/* Stand-in for Tencent's YSDK, which no registry serves: only what this library calls. */
+package com.tencent.ysdk.module.bugly;
+
+public interface BuglyListener {
+    String OnCrashExtMessageNotify();
+
+    byte[] OnCrashExtDataNotify();
+}

@@ -1,0 +1,6 @@
+/* Stand-in for Tencent's YSDK, which no registry serves: only what this library calls. */
+package com.tencent.ysdk.module.pay;
+
+public interface PayListener {
+    void OnPayNotify(PayRet ret);
+}
