@@ -16,11 +16,12 @@ import com.tencent.ysdk.module.user.UserLoginRet;
 
 /**
  * Keeps what it is handed and answers at once. Login succeeds and payment stays unpaid unless a
- * test sets loginFlag or payState.
+ * test sets loginFlag, payState or payRet.
  */
 public class YSDKApi {
     public static int loginFlag = 0;
     public static int payState = 2;
+    public static int payRet = 0;
 
     public static UserListener userListener;
     public static AntiAddictListener antiAddictListener;
@@ -73,6 +74,7 @@ public class YSDKApi {
 
     public static void recharge(String zoneId, String saveValue, boolean isCanChange, byte[] appResData, String ysdkExt, PayListener listener) {
         PayRet ret = new PayRet();
+        ret.ret = payRet;
         ret.payState = payState;
         ret.realSaveNum = Integer.parseInt(saveValue);
         ret.ysdkExtInfo = ysdkExt;

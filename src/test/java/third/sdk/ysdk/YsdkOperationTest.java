@@ -76,6 +76,7 @@ public class YsdkOperationTest {
         YsdkOperation.mAntiAddictExecuteState = false;
         YSDKApi.loginFlag = 0;
         YSDKApi.payState = 2;
+        YSDKApi.payRet = 0;
         YSDKApi.reportedInstruction = null;
         YSDKApi.logout();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -240,11 +241,16 @@ public class YsdkOperationTest {
 
         YSDKApi.payState = 1;
         ysdk.ysdkPay(activity, 1005, "1", false, null, "", "order-1");
-        assertEquals(2, calls.size());
+        assertEquals("pay:false:null", calls.get(2));
 
         YSDKApi.payState = 0;
+        YSDKApi.payRet = 1;
         ysdk.ysdkPay(activity, 1005, "1", false, null, "", "order-1");
-        assertEquals("pay:true:PayRet{ret=0, payState=0, realSaveNum=100, ysdkExtInfo=order-1}", calls.get(2));
+        assertEquals("pay:false:null", calls.get(3));
+
+        YSDKApi.payRet = 0;
+        ysdk.ysdkPay(activity, 1005, "1", false, null, "", "order-1");
+        assertEquals("pay:true:PayRet{ret=0, payState=0, realSaveNum=100, ysdkExtInfo=order-1}", calls.get(4));
     }
 
     @Test

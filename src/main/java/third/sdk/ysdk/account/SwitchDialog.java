@@ -87,8 +87,8 @@ public class SwitchDialog extends Dialog {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // The task runs on the Timer thread, which has no Looper. Looper.loop() blocks
-                // that thread for good, so nothing placed after it runs.
+                // The task runs on the Timer thread, which has no Looper. The looper quits once
+                // the messages already posted to it are handled, and the timer then ends its thread.
                 Looper.prepare();
                 dismiss();
                 // A pf containing "android" counts as success. Any other pf reports failure with
@@ -98,7 +98,9 @@ public class SwitchDialog extends Dialog {
                 } else {
                     ThirdSDK.getInstance().onLoginFinished(false, ret);
                 }
+                Looper.myLooper().quitSafely();
                 Looper.loop();
+                timer.cancel();
             }
         }, 3000);
     }

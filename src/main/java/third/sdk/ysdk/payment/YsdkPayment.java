@@ -30,19 +30,20 @@ public class YsdkPayment extends YsdkBasePayment {
         YSDKApi.recharge(zoneId, "" + amount / Integer.valueOf(ratio).intValue(), isCanChange, appData, ysdkExt, new PayListener() {
             @Override
             public void OnPayNotify(PayRet ret) {
-                // Only ret 0 reaches the callback. payState 0 reports success, 1 stays silent, and
-                // 2 or any other value reports failure with a null PayRet.
+                // With ret 0, payState 0 reports success. A cancel (1), a failure (2), any other
+                // payState or a nonzero ret reports failure with a null PayRet.
                 if (ret.ret == 0) {
                     switch (ret.payState) {
                         case 0:
                             callback.onPaymentCallback(true, ret);
                             break;
                         case 1:
-                            break;
                         case 2:
                         default:
                             callback.onPaymentCallback(false, (PayRet) null);
                     }
+                } else {
+                    callback.onPaymentCallback(false, (PayRet) null);
                 }
 
             }
