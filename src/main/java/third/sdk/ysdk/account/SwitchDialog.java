@@ -65,7 +65,7 @@ public class SwitchDialog extends Dialog {
         UserLoginRet ret = new UserLoginRet();
         YSDKApi.getLoginRecord(ret);
 
-        tv_bg = (TextView) findViewById(ResourceUtil.getId(context, "tv_swtich_user"));
+        tv_bg = findViewById(ResourceUtil.getId(context, "tv_swtich_user"));
 
         tv_bg.setOnClickListener(new View.OnClickListener() {
             @Override

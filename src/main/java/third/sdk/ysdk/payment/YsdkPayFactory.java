@@ -5,9 +5,6 @@ import third.sdk.ysdk.util.YsdkInstanceCreator;
 public class YsdkPayFactory {
     private static YsdkPayment ysdkPay = null;
 
-    public YsdkPayFactory() {
-    }
-
     /**
      * Only type 1 is known, and it returns one shared YsdkPayment. Any other type returns null.
      */

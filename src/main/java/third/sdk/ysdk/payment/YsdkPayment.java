@@ -27,7 +27,7 @@ public class YsdkPayment extends YsdkBasePayment {
         // Integer division: amount 1000 with ratio 10 sends "100", and 1005 also sends "100". A
         // ratio of 0 throws ArithmeticException, and a non-numeric RATIO throws
         // NumberFormatException.
-        YSDKApi.recharge(zoneId, "" + amount / Integer.valueOf(ratio).intValue(), isCanChange, appData, ysdkExt, new PayListener() {
+        YSDKApi.recharge(zoneId, "" + amount / Integer.valueOf(ratio), isCanChange, appData, ysdkExt, new PayListener() {
             @Override
             public void OnPayNotify(PayRet ret) {
                 // With ret 0, payState 0 reports success. A cancel (1), a failure (2), any other
@@ -40,10 +40,10 @@ public class YsdkPayment extends YsdkBasePayment {
                         case 1:
                         case 2:
                         default:
-                            callback.onPaymentCallback(false, (PayRet) null);
+                            callback.onPaymentCallback(false, null);
                     }
                 } else {
-                    callback.onPaymentCallback(false, (PayRet) null);
+                    callback.onPaymentCallback(false, null);
                 }
 
             }
