@@ -7,7 +7,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Iterator;
@@ -47,17 +46,15 @@ public class YsdkGetFristActivity {
                 Map.Entry entry = (Map.Entry) iterator.next();
                 Object activityClientRecord = entry.getValue();
                 Class activityClientRecordClass = activityClientRecord.getClass();
-                Field activityField = activityClientRecordClass.getDeclaredField("activityInfo");
-                activityField.setAccessible(true);
-                ActivityInfo activityInfo = (ActivityInfo) activityField.get(activityClientRecord);
+                Field activityInfoField = activityClientRecordClass.getDeclaredField("activityInfo");
+                activityInfoField.setAccessible(true);
+                ActivityInfo activityInfo = (ActivityInfo) activityInfoField.get(activityClientRecord);
                 // ActivityInfo.name is the fully qualified class name, so launcherAct must be in
                 // that form. The empty string from getLauncherAct matches nothing.
                 if (activityInfo.name.equals(launcherAct)) {
-                    Field pausedField = activityClientRecordClass.getDeclaredField("activity");
-                    pausedField.setAccessible(true);
-                    Activity activity1 = (Activity) pausedField.get(activityClientRecord);
-                    WeakReference<Activity> wActivity = new WeakReference<>(activity1);
-                    Activity a = wActivity.get();
+                    Field activityField = activityClientRecordClass.getDeclaredField("activity");
+                    activityField.setAccessible(true);
+                    Activity a = (Activity) activityField.get(activityClientRecord);
                     Intent intent = a.getIntent();
                     if (intent != null && intent.getExtras() != null) {
                         activity = a;
