@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import third.sdk.ThirdSDK;
 import third.sdk.ysdk.sdk.YsdkOperation;
+import third.sdk.ysdk.util.ResourceUtil;
 
 /**
  * The game's part, once: init, log in with QQ through the dialog, pay, and print the "SHLog" lines.
@@ -27,7 +28,7 @@ public class YsdkExample {
         ysdk.ysdkInit(activity, "", ThirdSDK.getInstance());
         ysdk.ysdkLogin(activity, "");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(activity.getResources().getIdentifier("sh_ysdk_login_qq", "id", activity.getPackageName())).performClick();
+        dialog.findViewById(ResourceUtil.getId(activity, "sh_ysdk_login_qq")).performClick();
         ysdk.ysdkPay(activity, 1000, "1", false, null, "", "order-1");
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SHLog")) {
             System.out.println("SHLog: " + item.msg);

@@ -46,6 +46,7 @@ import third.sdk.ysdk.login.YsdkLoginBaseCallback;
 import third.sdk.ysdk.sdk.YsdkOperation;
 import third.sdk.ysdk.sdk.YsdkOperationCallback;
 import third.sdk.ysdk.ui.YsdkLoginDialog;
+import third.sdk.ysdk.util.ResourceUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class YsdkOperationTest {
@@ -84,7 +85,7 @@ public class YsdkOperationTest {
     }
 
     private int id(String name) {
-        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        return ResourceUtil.getId(activity, name);
     }
 
     private void click(Dialog dialog, String name) {
